@@ -1,0 +1,113 @@
+package com.mellatix.foodorderingselfservicekiosk.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.mellatix.foodorderingselfservicekiosk.R
+import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
+import com.mellatix.foodorderingselfservicekiosk.databinding.ItemCartBinding
+import com.mellatix.foodorderingselfservicekiosk.interfaces.GetCartCallback
+import com.mellatix.foodorderingselfservicekiosk.model.CartResponse
+
+/**
+ * Lists cart rows. Each bind rereads the row from the database by id, so the shown name, price,
+ * total and qty come from there, not from the list entry.
+ */
+class CartAdapter(private val context: Context, private val dataList: MutableList<CartResponse>, val callBack: GetCartCallback) : RecyclerView.Adapter<CartAdapter.MyViewHolder>() {
+
+    private val dbHelper=DatabaseHelper(context)
+
+    class MyViewHolder(private val binding: ItemCartBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(
+            context: Context,
+            cart: CartResponse,
+            callBack: GetCartCallback,
+            dbHelper: DatabaseHelper,
+            onRemove: (Int) -> Unit,
+            onItemClicked: (Int) -> Unit
+        ) {
+            // The id must parse as an Int and a matching row must exist, or either !! throws.
+            val cart1=dbHelper.getCartItemById(cart.id!!.toInt())!!
+            Log.e("TAG", "cart1  "+cart1.remark  )
+            binding.tvItemName.text = cart1.name
+            // The remark comes from the list entry, unlike the other fields, which use the
+            // database row.
+            binding.tvItemDescription.text = cart.remark
+            binding.tvItemPrice.text = "Price: ${context.getString(R.string.rs)} ${cart1.price}"
+            binding.tvTotalPrice.text = "Total: ${context.getString(R.string.rs)} ${cart1.total}"
+            binding.tvQty.text = cart1.qty
+
+            // Only ids "1" to "4" set an image. Any other id keeps whatever drawable the recycled
+            // view last had.
+            when (cart.id) {
+                "1" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad2))
+                "2" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad1))
+                "3" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad3))
+                "4" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad))
+            }
+
+            binding.lineCard.setBackgroundResource(if (cart.isSelected) R.color.selected_color else R.color.white_small)
+            binding.root.setOnClickListener {
+
+                cart.isSelected = true
+                // The next quantity is based on the shown text, with blank counted as 0. Example:
+                // a row showing "2" is written back as 3 at the row's price.
+                val currentQtyString = binding.tvQty.text.toString().trim()
+                val currentQty = if (currentQtyString.isNotEmpty()) currentQtyString.toInt() else 0
+                val newQty = currentQty + 1
+                val newTotal = cart1.price!!.toDouble() * newQty
+                dbHelper.updateItemQuantity("${cart.id}", newQty, "${cart1.price}")
+
+                // Runs after the database write, so the owner sees the new quantity.
+                callBack.updateItemQty()
+                // adapterPosition is -1 when the holder is detached. handleItemClick ignores
+                // out-of-range positions.
+                onItemClicked(adapterPosition)
+            }
+
+        }
+
+
+    }
+
+    override fun onBindViewHolder(holder: MyViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        val data = dataList[position]
+        holder.bind(
+            context = context,
+            cart = data,
+            callBack = callBack,
+            dbHelper = dbHelper,
+            onRemove = ::removeItem,
+            onItemClicked = ::handleItemClick
+        )
+    }
+
+    override fun getItemCount(): Int = dataList.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
+        val binding = ItemCartBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return MyViewHolder(binding)
+    }
+
+    private fun removeItem(position: Int) {
+        if (position in dataList.indices) {
+            dataList.removeAt(position)
+            notifyItemRemoved(position)
+            // Rebinds the rows after the removed one so their positions shift down.
+            notifyItemRangeChanged(position, dataList.size)
+        }
+    }
+
+    private fun handleItemClick(position: Int) {
+        if (position in dataList.indices) {
+            val clickedItem = dataList[position]
+
+
+            // Redraws the row so the isSelected background set in the click listener appears.
+            notifyItemChanged(position)
+        }
+    }
+}
