@@ -53,9 +53,7 @@ class SplashActivity : AppCompatActivity() {
     private fun setDefaultPref() {
 
         try {
-            // A stored false reads the same as unset, so sound is switched back on at every
-            // launch.
-            if (!PrefManager.getBoolean(this, PrefManager.PREF_SOUND)) {
+            if (!PrefManager.contains(this, PrefManager.PREF_SOUND)) {
                 PrefManager.saveBoolean(this, PrefManager.PREF_SOUND, true)
             }
 

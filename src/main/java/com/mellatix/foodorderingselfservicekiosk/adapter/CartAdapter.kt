@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.mellatix.foodorderingselfservicekiosk.R
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
 import com.mellatix.foodorderingselfservicekiosk.databinding.ItemCartBinding
@@ -40,13 +41,13 @@ class CartAdapter(private val context: Context, private val dataList: MutableLis
             binding.tvTotalPrice.text = "Total: ${context.getString(R.string.rs)} ${cart1.total}"
             binding.tvQty.text = cart1.qty
 
-            // Only ids "1" to "4" set an image. Any other id keeps whatever drawable the recycled
-            // view last had.
+            // Ids "1" to "4" show a bundled picture; any other line loads its own image.
             when (cart.id) {
                 "1" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad2))
                 "2" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad1))
                 "3" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad3))
                 "4" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad))
+                else -> Glide.with(context).load(cart1.imagepath).into(binding.ivProduct)
             }
 
             binding.lineCard.setBackgroundResource(if (cart.isSelected) R.color.selected_color else R.color.white_small)

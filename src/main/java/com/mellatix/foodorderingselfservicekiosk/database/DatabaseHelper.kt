@@ -426,15 +426,14 @@ class DatabaseHelper(context: Context) :
                 val active = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
                 val itemprice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                 val desctiption = cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
-                // The mapping puts the stored name into code and item_id into itemcategoryfirstid.
-                // Callers read those fields for the name and the id.
+                // The stored name and item_id go into name and id, which the item dialog reads.
                 val itemDataItem = Item(
                     itemdescription = desctiption,
                     active = active,
                     imagepath = itemimage,
                     price = itemprice,
-                    code = itemname,
-                    itemcategoryfirstid = itemid
+                    name = itemname,
+                    id = itemid
                 )
                 itemList.add(itemDataItem)
             } while (cursor.moveToNext())
@@ -484,8 +483,8 @@ class DatabaseHelper(context: Context) :
                     active = active,
                     imagepath = itemimage,
                     price = itemprice,
-                    code = itemname,
-                    itemcategoryfirstid = itemid
+                    name = itemname,
+                    id = itemid
                 )
 
                 itemList.add(itemDataItem)

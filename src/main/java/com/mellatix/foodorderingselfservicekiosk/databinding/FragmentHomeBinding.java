@@ -17,8 +17,9 @@ import androidx.viewbinding.ViewBindings;
 import com.mellatix.foodorderingselfservicekiosk.R;
 
 /**
- * Holds typed references to the views of the fragment_home layout: the cart list, the total text,
- * and the payment and cancel buttons with their containing rows. All six are required.
+ * Holds typed references to the views of the fragment_home layout: the cart list, the synced item
+ * list, the total text, and the payment and cancel buttons with their containing rows. All seven
+ * are required.
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
@@ -40,18 +41,22 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final RecyclerView rvCart;
 
   @NonNull
+  public final RecyclerView rvItem;
+
+  @NonNull
   public final TextView tvTotal;
 
   private FragmentHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton btnPayment, @NonNull AppCompatButton btncancel,
       @NonNull LinearLayout lineBottom, @NonNull LinearLayout lineTotal,
-      @NonNull RecyclerView rvCart, @NonNull TextView tvTotal) {
+      @NonNull RecyclerView rvCart, @NonNull RecyclerView rvItem, @NonNull TextView tvTotal) {
     this.rootView = rootView;
     this.btnPayment = btnPayment;
     this.btncancel = btncancel;
     this.lineBottom = lineBottom;
     this.lineTotal = lineTotal;
     this.rvCart = rvCart;
+    this.rvItem = rvItem;
     this.tvTotal = tvTotal;
   }
 
@@ -114,6 +119,12 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvItem;
+      RecyclerView rvItem = ViewBindings.findChildViewById(rootView, id);
+      if (rvItem == null) {
+        break missingId;
+      }
+
       id = R.id.tvTotal;
       TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
@@ -122,7 +133,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
       return new FragmentHomeBinding((ConstraintLayout) rootView, btnPayment, btncancel, lineBottom,
-          lineTotal, rvCart, tvTotal);
+          lineTotal, rvCart, rvItem, tvTotal);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -103,10 +103,18 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacks(apiRunnable)
+    }
+
     private fun initCom() {
         databaseHelper = DatabaseHelper(requireContext())
         binding.btnPayment.setOnClickListener(this)
         binding.btncancel.setOnClickListener(this)
+        binding.rvItem.layoutManager = LinearLayoutManager(requireContext())
+        adapterItem = ItemAdapter(requireContext(), databaseHelper.getAllItems(), this)
+        binding.rvItem.adapter = adapterItem
         refreshItems()
     }
 
@@ -292,6 +300,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                     this.total = total.toString()
                 }
                 databaseHelper.insertItemInCart(cartItem)
+                getCartItems()
                 dialogSuccess.dismiss()
                 AppUtilsCommon.showSuccessToast(requireContext(), getString(R.string.item_added))
 
@@ -458,8 +467,8 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
     val handler = Handler(Looper.getMainLooper())
     /**
      * The runnable reschedules itself on every run, even when offline, so the status check resumes
-     * once the connection is back. It keeps running until it is removed from the handler. Each run
-     * calls requireContext, which throws once the fragment is no longer attached.
+     * once the connection is back. It keeps running until onDestroyView removes it from the
+     * handler.
      */
     val apiRunnable: Runnable = object : Runnable {
         override fun run() {

@@ -79,37 +79,37 @@ object AppUtilsCommon {
         qrImageTag: String
     ): String {
         // Fields from printResponse go through toString(), so a null value becomes the text "null"
-        // in the JSON. Subtotal, total and amountPaid all equal totalPrice because discount and
-        // tax are zero. A price of 150.0 gives totalAmount "Rs. 150.0".
+        // in the JSON. subTotal, amountPaid and totalAmount all equal totalPrice because discount
+        // and tax are zero. A price of 150.0 gives amount "Rs. 150.0".
         val billData = BillData(
-            shopName = context.getString(R.string.app_name),
-            shopAddress = context.getString(R.string.address),
-            shopPhone = "+91 90000 00000",
-            shopGstNumber = "GST123456789",
+            storeName = context.getString(R.string.app_name),
+            storeAddress = context.getString(R.string.address),
+            storePhone = "+91 90000 00000",
+            storeGstin = "GST123456789",
             cashier = "Cashier1",
-            billNumber = "BILL-1001",
+            billNo = "BILL-1001",
             date = printResponse.createddate.toString(),
             time = "",
             customerName = "Test Customer",
-            customerMobile = "987-654-3210",
+            customerPhone = "987-654-3210",
             items = itemList,
-            subtotal = totalPrice,
+            subTotal = totalPrice,
             discount = 0.0,
             tax = 0.0,
-            total = totalPrice,
             amountPaid = totalPrice,
+            totalAmount = totalPrice,
             paymentMethod = "Cash",
             footerMessage = "Thank you for shopping with us!",
-            website = "https://supermart.com",
-            totalAmount = "Rs. " + totalPrice,
-            bankRRN = printResponse.bankrrn.toString(),
-            UPIId = printResponse.payervpa.toString(),
-            mobileNo = printResponse.payermobilenumber.toString(),
+            footerWebsite = "https://supermart.com",
+            amount = "Rs. " + totalPrice,
+            bankRrn = printResponse.bankrrn.toString(),
+            upiId = printResponse.payervpa.toString(),
+            mobileNumber = printResponse.payermobilenumber.toString(),
             paymentDate = printResponse.txncompletiondate.toString(),
             billId = printResponse.ticketid.toString(),
-            date2 = printResponse.txninitdate.toString(),
-            qrCodeContent = printResponse.ticketuniquenumber.toString(),
-            qrCodeContentTag = qrImageTag
+            orderDate = printResponse.txninitdate.toString(),
+            tokenId = printResponse.ticketuniquenumber.toString(),
+            qrImage = qrImageTag
         )
         Log.e("TAG","data  "+Gson().toJson(billData) )
         // The bill is serialised a second time here; the logged string and the returned string
@@ -398,7 +398,7 @@ object AppUtilsCommon {
         val newBitmap = Bitmap.createBitmap(
             originalBitmap.width,
             originalBitmap.height + bottomSpace,
-            originalBitmap.config
+            originalBitmap.config ?: Bitmap.Config.ARGB_8888
         )
 
         // Draw on the new bitmap

@@ -98,7 +98,7 @@ class ApiSettingActivity : AppCompatActivity() {
             try {
 
 
-                val jsonParams = HashMap<String, Any?>()
+                val jsonParams = HashMap<String, Any>()
                 val jsonParamsHealth = HashMap<String, Any?>()
                 val jsonParamsWifiStatus = HashMap<String, Any?>()
                 val jsonParamsBatteryInfo = HashMap<String, Any?>()
@@ -157,7 +157,7 @@ class ApiSettingActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
 
                     AppUtilsCommon.dismissProgressDialog()
-                    AppUtilsCommon.log(  "TAG", "url  " + response.raw().request.url)
+                    AppUtilsCommon.log(  "TAG", "url  " + response.raw().request().url())
 
                     if (response.isSuccessful) {
                         val data: InsertDeviceResponse? = response.body()
@@ -209,7 +209,7 @@ class ApiSettingActivity : AppCompatActivity() {
 
                 withContext(Dispatchers.Main) {
 
-                    AppUtilsCommon.log(  "TAG", "url  " + response.raw().request.url)
+                    AppUtilsCommon.log(  "TAG", "url  " + response.raw().request().url())
 
                     AppUtilsCommon.dismissProgressDialog()
 

@@ -73,7 +73,7 @@ class DataSyncActivity : AppCompatActivity() {
                 // Logging, database writes and toasts all run on the main thread. An exception in
                 // here passes out of withContext to the catch below.
                 withContext(Dispatchers.Main) {
-                    AppUtilsCommon.log("TAG", "url  " + response.raw().request.url)
+                    AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
 
                     if (response.isSuccessful) {
                         val result = response.body()
@@ -131,7 +131,7 @@ class DataSyncActivity : AppCompatActivity() {
                     "1000"
                 )
                 withContext(Dispatchers.Main) {
-                    AppUtilsCommon.log("TAG", "url  " + response.raw().request.url)
+                    AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
 
                     if (response.isSuccessful) {
                         val result = response.body()

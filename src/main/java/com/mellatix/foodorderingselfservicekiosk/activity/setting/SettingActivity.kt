@@ -168,19 +168,19 @@ class SettingActivity : AppCompatActivity() {
                 jsonParamsBatteryInfo["charging"] = AppUtilsCommon.getBatteryLevel(this@SettingActivity)
                 jsonParamsBatteryInfo["voltage"] = AppUtilsCommon.getBatteryVoltage(this@SettingActivity)
                 jsonParamsBatteryInfo["unit"] = "v"
-                jsonParamsHealth["deviceId"] = AppUtilsCommon.deviceId
+                jsonParamsHealth["deviceId"] = AppUtilsCommon.getDeviceId()
                 jsonParamsHealth["wifiStatus"] = jsonParamsWifiStatus
                 jsonParamsHealth["batteryInfo"] = jsonParamsBatteryInfo
                 // Health details are sent to the server as an embedded JSON string
                 val jsonStringHealthData = gson.toJson(jsonParamsHealth)
-                jsonParams["SerialNo"] = AppUtilsCommon.serialNumber
+                jsonParams["SerialNo"] = AppUtilsCommon.getSerialNumber()
                 jsonParams["Width"] = AppUtilsCommon.getScreenWidth(this@SettingActivity)
                 jsonParams["Height"] = AppUtilsCommon.getScreenHeight(this@SettingActivity)
                 jsonParams["DeviceActive"] = true
                 jsonParams["DeviceType"] = AppUtilsCommon.getDeviceType(this@SettingActivity)
-                jsonParams["DeviceModelNo"] = AppUtilsCommon.deviceModelNumber
-                jsonParams["DeviceHardware"] = AppUtilsCommon.deviceHardware
-                jsonParams["DeviceSoftwareVersion"] = AppUtilsCommon.deviceSoftwareVersion
+                jsonParams["DeviceModelNo"] = AppUtilsCommon.getDeviceModelNumber()
+                jsonParams["DeviceHardware"] = AppUtilsCommon.getDeviceHardware()
+                jsonParams["DeviceSoftwareVersion"] = AppUtilsCommon.getDeviceSoftwareVersion()
                 // Fixed literal string, sent unchanged; it is not built from any setting on this
                 // screen.
                 jsonParams["ComJson"] =
@@ -190,7 +190,7 @@ class SettingActivity : AppCompatActivity() {
                 jsonParams["HealthJson"] = jsonStringHealthData
                 jsonParams["Remark"] = ""
                 jsonParams["Orientation"] = AppUtilsCommon.getDeviceOrientation(this@SettingActivity)
-                jsonParams["Firmware"] = AppUtilsCommon.firmware
+                jsonParams["Firmware"] = AppUtilsCommon.getFirmware()
                 // Sent as the string "true", unlike DeviceActive, which is sent as a boolean.
                 jsonParams["ReturnType"] = "true"
                 val jsonString = gson.toJson(jsonParams)
@@ -242,7 +242,7 @@ class SettingActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response: Response<okhttp3.ResponseBody> =
-                    apiService.getCredential((AppUtilsCommon.serialNumber))
+                    apiService.getCredential((AppUtilsCommon.getSerialNumber()))
                 withContext(Dispatchers.Main) {
                     AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
                     AppUtilsCommon.dismissProgressDialog()

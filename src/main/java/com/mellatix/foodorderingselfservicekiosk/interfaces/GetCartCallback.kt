@@ -1,0 +1,5 @@
+package com.mellatix.foodorderingselfservicekiosk.interfaces
+
+interface GetCartCallback {
+    fun updateItemQty()
+}

@@ -1,0 +1,7 @@
+package com.mellatix.foodorderingselfservicekiosk.interfaces
+
+import com.mellatix.foodorderingselfservicekiosk.model.Item
+
+interface GetSelectProductCallback {
+    fun getSelectedProduct(item: Item)
+}

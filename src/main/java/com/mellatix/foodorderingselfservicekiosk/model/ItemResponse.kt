@@ -1,0 +1,7 @@
+package com.mellatix.foodorderingselfservicekiosk.model
+
+data class ItemResponse(
+    val isresponse: Boolean? = null,
+    val message: String? = null,
+    val data: List<Item?>? = null
+)
