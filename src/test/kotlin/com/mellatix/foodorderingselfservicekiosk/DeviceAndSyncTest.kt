@@ -16,12 +16,6 @@ import com.mellatix.foodorderingselfservicekiosk.model.Category
 import com.mellatix.foodorderingselfservicekiosk.model.Item
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
-import okhttp3.HttpUrl
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -51,7 +45,7 @@ class DeviceAndSyncTest {
         assertEquals("", a.binding.etApiKey.text.toString())
         assertEquals("Device registered: $serial", messageAfter(a.binding.btnRegister))
         assertEquals("Credentials of device $serial", messageAfter(a.binding.btnGetCredential))
-        val issued = stubCredentials(serial)
+        val issued = issued(serial)
         assertEquals(issued, credKeys.map { PrefManager.getString(a, it) })
         assertEquals(issued, listOf(a.binding.etApiKey, a.binding.etUserName, a.binding.etPosId).map { it.text.toString() })
     }
@@ -63,7 +57,7 @@ class DeviceAndSyncTest {
         assertEquals("Device registered: $serial", messageAfter(latestDialog()!!.findViewById<View>(R.id.btnRegister)!!))
         row(s, R.string.pos_setting).performClick()
         assertEquals("Credentials of device $serial", messageAfter(latestDialog()!!.findViewById<View>(R.id.btnGetCredential)!!))
-        assertEquals(stubCredentials(serial), credKeys.map { PrefManager.getString(s, it) })
+        assertEquals(issued(serial), credKeys.map { PrefManager.getString(s, it) })
     }
 
     @Test
@@ -88,7 +82,7 @@ class DeviceAndSyncTest {
         assertEquals(listOf(99 to "Old item"), db.getAllItems().map { it.id to it.name })
         assertNull(latestDialog())
 
-        saveCredentials(s, stubCredentials("sync-test", register = true))
+        saveCredentials(s, issued("sync-test", register = true))
         val sync = sync(s)
         assertEquals(listOf(1 to "Breakfast", 2 to "Meals", 3 to "Drinks"), db.getAllCategory().map { it.id to it.name })
         val items = listOf(101 to "Masala Dosa", 102 to "Idli Vada", 103 to "Veg Thali", 104 to "Veg Biryani",
@@ -150,16 +144,9 @@ class DeviceAndSyncTest {
     private fun row(a: Activity, text: Int): View =
         ArrayList<View>().also { a.window.decorView.findViewsWithText(it, a.getString(text), View.FIND_VIEWS_WITH_TEXT) }.first()
 
-    /** What the stub issued to [serial] (registering it first when asked), read from its own API. */
-    private fun stubCredentials(serial: String, register: Boolean = false): List<String> {
-        val base = System.getProperty("kiosk.api.url") + "api/1.0/web/DeviceInfo/"
-        val http = OkHttpClient()
-        if (register) http.newCall(Request.Builder().url(base + "insert")
-            .post(RequestBody.create(MediaType.parse("application/json"), "{\"SerialNo\":\"$serial\"}")).build()).execute().close()
-        val url = HttpUrl.get(base + "GetCredential").newBuilder().addQueryParameter("serialNo", serial).build()
-        val data = JSONObject(http.newCall(Request.Builder().url(url).build()).execute().body()!!.string()).getJSONObject("data")
-        return listOf("apikey", "apiusername", "posname").map { data.getString(it) }
-    }
+    /** What the stub issued to [serial] (registering it first when asked). */
+    private fun issued(serial: String, register: Boolean = false) =
+        stubCredentials(serial, register).let { c -> listOf("apikey", "apiusername", "posname").map { c.getString(it) } }
 
     private fun withFreshStub(block: () -> Unit) {
         val stub = BackendStub.start(0)

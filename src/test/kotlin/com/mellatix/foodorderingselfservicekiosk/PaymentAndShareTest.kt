@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,20 +44,9 @@ class PaymentAndShareTest {
     private val home get() = main.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
     private var posName = ""
 
-    private fun http(path: String, body: String? = null): JSONObject {
-        val c = URL("http://localhost:${stub.port()}/$path").openConnection() as HttpURLConnection
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JSONObject(c.inputStream.bufferedReader().readText())
-    }
-
     private fun saveCredentials() {
         val serial = "t-pay-${System.nanoTime()}"
-        http("api/1.0/web/DeviceInfo/insert", """{"SerialNo":"$serial","DeviceModelNo":"Robo"}""")
-        val c = http("api/1.0/web/DeviceInfo/GetCredential?serialNo=$serial").getJSONObject("data")
+        val c = stubCredentials(serial, register = true)
         posName = c.getString("posname")
         PrefManager.saveString(app, PrefManager.PREF_API_KEY, c.getString("apikey"))
         PrefManager.saveString(app, PrefManager.PREF_USER_NAME, c.getString("apiusername"))
@@ -123,7 +110,7 @@ class PaymentAndShareTest {
     /** The payer settles the QR's transaction; the next status poll's answer closes the QR. */
     private fun settle(qr: Dialog, outcome: String): JSONObject {
         val txid = Regex("tr=([^&]+)").find(scan(qr))!!.groupValues[1]
-        val paid = http("stub/pay", """{"txid":"$txid","outcome":"$outcome","payervpa":"cust@upi","mobile":"9876543210"}""")
+        val paid = stubCall("stub/pay", """{"txid":"$txid","outcome":"$outcome","payervpa":"cust@upi","mobile":"9876543210"}""")
         step { !qr.isShowing }
         return paid.getJSONObject("data")
     }

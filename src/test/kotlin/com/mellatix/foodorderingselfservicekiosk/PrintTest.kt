@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import java.io.ByteArrayOutputStream
 import java.io.PipedOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.UUID
 
@@ -48,6 +46,7 @@ import java.util.UUID
 @Config(shadows = [PrintTest.UsbSink::class])
 class PrintTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val stub = Backend.stub
     private val thanks = "Thank you, visit again"
 
     @Implements(UsbDeviceConnection::class)
@@ -70,17 +69,6 @@ class PrintTest {
     private fun center(s: String, w: Int) = " ".repeat((w - s.length) / 2) + s
     private fun apart(l: String, r: String, w: Int) = l + " ".repeat(w - l.length - r.length) + r
 
-    private fun http(method: String, path: String, body: String? = null): JSONObject {
-        val c = URL("http://localhost:${Backend.stub.port()}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JSONObject(c.inputStream.bufferedReader().readText())
-    }
-
     private fun pairedPrinter(): BluetoothDevice {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
@@ -102,8 +90,7 @@ class PrintTest {
     /** Pays 2 x line 1 + line 2 (Rs 130.0) as a user does; the success dialog (auto-printed) and the payment. */
     private fun paidOrder(type: String, size: String): Pair<Dialog, JSONObject> {
         val serial = "t-print-${System.nanoTime()}"
-        http("POST", "api/1.0/web/DeviceInfo/insert", """{"SerialNo":"$serial","DeviceModelNo":"Robo"}""")
-        val c = http("GET", "api/1.0/web/DeviceInfo/GetCredential?serialNo=$serial").getJSONObject("data")
+        val c = stubCredentials(serial, register = true)
         PrefManager.saveBoolean(app, PrefManager.PREF_SOUND, true)
         mapOf(PrefManager.PREF_API_KEY to c.getString("apikey"), PrefManager.PREF_USER_NAME to c.getString("apiusername"),
             PrefManager.PREF_POS_NAME to c.getString("posname"), PrefManager.PREF_TEMPLATE_THANKYOU to thanks,
@@ -117,7 +104,7 @@ class PrintTest {
         main.findViewById<View>(R.id.btnPayment)!!.performClick()
         waitFor { home.dialog_qr?.isShowing == true }
         val txid = home.data!!.data!!.transactionid
-        val paid = http("POST", "stub/pay", "txid=$txid&outcome=SUCCESS&payervpa=cust@upi&mobile=9876543210")
+        val paid = stubCall("stub/pay", "txid=$txid&outcome=SUCCESS&payervpa=cust@upi&mobile=9876543210")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         waitFor { latestDialog()?.findViewById<View>(R.id.tvPrintTicket) != null }
         shadowOf(Looper.getMainLooper()).idle()
