@@ -3,6 +3,7 @@ package com.mellatix.foodorderingselfservicekiosk
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.mellatix.foodorderingselfservicekiosk.activity.SplashActivity
 import com.mellatix.foodorderingselfservicekiosk.adapter.CartAdapter
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
 import com.mellatix.foodorderingselfservicekiosk.model.CartResponse
+import com.mellatix.foodorderingselfservicekiosk.model.Category
 import com.mellatix.foodorderingselfservicekiosk.model.Item
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import org.junit.Assert.assertEquals
@@ -133,6 +135,29 @@ class CartAndCatalogueTest {
         assertEquals(5, rv(a, R.id.rvCart).adapter!!.itemCount)
         assertEquals("6", row(a, R.id.rvCart, 4).text(R.id.tvQty))
         assertEquals("$rs 480.0", total(a))
+    }
+
+    @Test
+    fun categoriesListFirstHighlightedAndTapFiltersItems() {
+        val db = DatabaseHelper(ctx)
+        db.insertCategory(Category("Breakfast", true, "", 1))
+        db.insertCategory(Category("Drinks", true, "", 3))
+        for ((id, category) in listOf(101 to 1, 105 to 3, 106 to 3)) db.insertItem(Item(id = id, name = "i$id",
+            price = "10", itemdescription = "", imagepath = "", active = true, itemcategoryfirstid = category))
+        val a = home()
+        fun items() = (0 until rv(a, R.id.rvItem).adapter!!.itemCount).map { row(a, R.id.rvItem, it).text(R.id.tvItemName) }
+        fun highlighted() = (0..1).map { (row(a, R.id.rvCategory, it).background as ColorDrawable).color == ctx.getColor(R.color.colorPrimary) }
+        assertEquals(listOf("Breakfast", "Drinks"), (0..1).map { row(a, R.id.rvCategory, it).text(R.id.name) })
+        assertEquals(listOf(true, false), highlighted())
+        assertEquals(listOf("i101"), items())
+
+        tap(row(a, R.id.rvCategory, 1).findViewById<View>(R.id.line)!!)
+        assertEquals(listOf(false, true), highlighted())
+        assertEquals(listOf("i105", "i106"), items())
+        tap(row(a, R.id.rvItem, 1))
+        tap(latestDialog()!!.findViewById<View>(R.id.btnAddToCart)!!)
+        assertEquals("i106", row(a, R.id.rvCart, 4).text(R.id.tvItemName))
+        assertEquals("$rs 10.0", total(a))
     }
 
     @Test

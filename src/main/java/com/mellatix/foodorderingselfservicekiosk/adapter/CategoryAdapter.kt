@@ -29,10 +29,10 @@ class CategoryAdapter(private val context: Context, private val dataList: List<C
 
             binding.name.text = category.name
 
-            // Clicking this inner view reports the category without moving the highlight. Only the
-            // item root click below moves it.
+            // This inner view covers the item, so its click goes to the item root's, which moves
+            // the highlight and reports the category.
             binding.line.setOnClickListener {
-                callBack.getCategoryId(category)
+                itemView.performClick()
             }
         }
     }

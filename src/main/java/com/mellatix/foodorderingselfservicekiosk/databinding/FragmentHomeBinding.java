@@ -17,9 +17,9 @@ import androidx.viewbinding.ViewBindings;
 import com.mellatix.foodorderingselfservicekiosk.R;
 
 /**
- * Holds typed references to the views of the fragment_home layout: the cart list, the synced item
- * list, the total text, and the payment and cancel buttons with their containing rows. All seven
- * are required.
+ * Holds typed references to the views of the fragment_home layout: the cart list, the synced
+ * category and item lists, the total text, and the payment and cancel buttons with their containing
+ * rows. All eight are required.
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
@@ -41,6 +41,9 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final RecyclerView rvCart;
 
   @NonNull
+  public final RecyclerView rvCategory;
+
+  @NonNull
   public final RecyclerView rvItem;
 
   @NonNull
@@ -49,13 +52,15 @@ public final class FragmentHomeBinding implements ViewBinding {
   private FragmentHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton btnPayment, @NonNull AppCompatButton btncancel,
       @NonNull LinearLayout lineBottom, @NonNull LinearLayout lineTotal,
-      @NonNull RecyclerView rvCart, @NonNull RecyclerView rvItem, @NonNull TextView tvTotal) {
+      @NonNull RecyclerView rvCart, @NonNull RecyclerView rvCategory, @NonNull RecyclerView rvItem,
+      @NonNull TextView tvTotal) {
     this.rootView = rootView;
     this.btnPayment = btnPayment;
     this.btncancel = btncancel;
     this.lineBottom = lineBottom;
     this.lineTotal = lineTotal;
     this.rvCart = rvCart;
+    this.rvCategory = rvCategory;
     this.rvItem = rvItem;
     this.tvTotal = tvTotal;
   }
@@ -119,6 +124,12 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvCategory;
+      RecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
+      if (rvCategory == null) {
+        break missingId;
+      }
+
       id = R.id.rvItem;
       RecyclerView rvItem = ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
@@ -133,7 +144,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
       return new FragmentHomeBinding((ConstraintLayout) rootView, btnPayment, btncancel, lineBottom,
-          lineTotal, rvCart, rvItem, tvTotal);
+          lineTotal, rvCart, rvCategory, rvItem, tvTotal);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -112,9 +112,16 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         databaseHelper = DatabaseHelper(requireContext())
         binding.btnPayment.setOnClickListener(this)
         binding.btncancel.setOnClickListener(this)
+        val categories = databaseHelper.getAllCategory()
+        binding.rvCategory.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        adapter = CategoryAdapter(requireContext(), categories, this)
+        binding.rvCategory.adapter = adapter
         binding.rvItem.layoutManager = LinearLayoutManager(requireContext())
         adapterItem = ItemAdapter(requireContext(), databaseHelper.getAllItems(), this)
         binding.rvItem.adapter = adapterItem
+        // CategoryAdapter starts with the first category highlighted, so its items are listed.
+        categories.firstOrNull()?.let { getCategoryId(it) }
         refreshItems()
     }
 
@@ -432,10 +439,11 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
     }
 
     /**
-     * Category selection is accepted but has no effect on this screen.
+     * Lists only the items of the selected category.
      */
     override fun getCategoryId(category: Category) {
-
+        adapterItem = ItemAdapter(requireContext(), databaseHelper.getAllItems(category.id), this)
+        binding.rvItem.adapter = adapterItem
     }
 
     fun openQrDialog(data: InitPaymentResponse) {
