@@ -118,10 +118,10 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         adapter = CategoryAdapter(requireContext(), categories, this)
         binding.rvCategory.adapter = adapter
         binding.rvItem.layoutManager = LinearLayoutManager(requireContext())
-        adapterItem = ItemAdapter(requireContext(), databaseHelper.getAllItems(), this)
+        // CategoryAdapter starts with the first category highlighted, so its items are listed;
+        // with no category the filter is null and every item is listed.
+        adapterItem = ItemAdapter(requireContext(), databaseHelper.getAllItems(categories.firstOrNull()?.id), this)
         binding.rvItem.adapter = adapterItem
-        // CategoryAdapter starts with the first category highlighted, so its items are listed.
-        categories.firstOrNull()?.let { getCategoryId(it) }
         refreshItems()
     }
 
