@@ -1,8 +1,10 @@
 package com.mellatix.foodorderingselfservicekiosk
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -16,6 +18,7 @@ import com.mellatix.foodorderingselfservicekiosk.model.Category
 import com.mellatix.foodorderingselfservicekiosk.model.Item
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -40,10 +43,15 @@ class DeviceAndSyncTest {
     @Test
     fun apiSettingRegisterAndGetCredential() = withFreshStub {
         val a = Robolectric.buildActivity(ApiSettingActivity::class.java).setup().get()
+        a.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
         assertEquals("Device $serial is not registered", messageAfter(a.binding.btnGetCredential))
         assertEquals(listOf("", "", ""), credKeys.map { PrefManager.getString(a, it) })
         assertEquals("", a.binding.etApiKey.text.toString())
         assertEquals("Device registered: $serial", messageAfter(a.binding.btnRegister))
+        val sent = JSONObject(ShadowLog.getLogsForTag("TAG").last { it.msg.startsWith("jsonParams") }.msg.substringAfter("jsonParams"))
+        val battery = JSONObject(sent.getString("HealthJson")).getJSONObject("batteryInfo")
+        assertEquals(listOf(57, true), listOf(battery["level"], battery["charging"]))
         assertEquals("Credentials of device $serial", messageAfter(a.binding.btnGetCredential))
         val issued = issued(serial)
         assertEquals(issued, credKeys.map { PrefManager.getString(a, it) })
@@ -58,6 +66,15 @@ class DeviceAndSyncTest {
         row(s, R.string.pos_setting).performClick()
         assertEquals("Credentials of device $serial", messageAfter(latestDialog()!!.findViewById<View>(R.id.btnGetCredential)!!))
         assertEquals(issued(serial), credKeys.map { PrefManager.getString(s, it) })
+        // Leaving the screen while Register waits: the request is dropped, nothing more shows.
+        val leaving = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        row(leaving.get(), R.string.pos_setting).performClick()
+        latestDialog()!!.findViewById<View>(R.id.btnRegister)!!.performClick()
+        val progress = latestDialog()!!
+        leaving.pause().stop().destroy()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(latestDialog() === progress && !progress.isShowing)
     }
 
     @Test
@@ -89,9 +106,11 @@ class DeviceAndSyncTest {
             105 to "Filter Coffee", 106 to "Mango Lassi")
         assertEquals(items, db.getAllItems().map { it.id to it.name })
         assertEquals(items, db.getAllItems(null).map { it.id to it.name })
+        assertTrue((db.getAllCategory().map { it.active } + db.getAllItems().map { it.active } + db.getAllItems(null).map { it.active }).all { it == true })
         val dialog = latestDialog()!!
         dialog.findViewById<CheckBox>(R.id.cbDontAskAgain)!!.isChecked = true
         dialog.findViewById<View>(R.id.btnclose)!!.performClick()
+        assertTrue(!dialog.isShowing && sync.isFinishing)
         assertTrue(PrefManager.getBoolean(s, PrefManager.PREF_DATA_SYNC_FROM_SERVER))
         assertEquals(MainActivity::class.java.name, shadowOf(sync).nextStartedActivity.component!!.className)
     }

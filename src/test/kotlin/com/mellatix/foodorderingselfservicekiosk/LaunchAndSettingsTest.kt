@@ -164,6 +164,12 @@ class LaunchAndSettingsTest {
         assertEquals("246810", str(P.PREF_IS_SCREEN_LOCK_PIN))
         lock.performClick()
         assertFalse(flag(P.PREF_IS_SCREEN_LOCK))
+        // Cancel in the PIN dialog turns the switch off again.
+        lock.performClick()
+        idle()
+        val cancelled = latestDialog()!!
+        cancelled.click(R.id.btnCancel)
+        assertFalse(lock.isChecked || flag(P.PREF_IS_SCREEN_LOCK))
         val cloud = a.requireViewById<CompoundButton>(R.id.swCloudRecipt)
         cloud.performClick()
         assertTrue(flag(P.PREF_IS_CLOUD_RECEIPT))
@@ -173,7 +179,7 @@ class LaunchAndSettingsTest {
         P.saveBoolean(app, P.PREF_IS_SCREEN_LOCK, true)
         assertTrue(open<SettingActivity>().requireViewById<CompoundButton>(R.id.swScreenLock).isChecked)
         idle()
-        assertTrue(latestDialog() === d)
+        assertTrue(latestDialog() === cancelled)
     }
 
     @Test

@@ -142,8 +142,11 @@ class PaymentAndShareTest {
     @Test
     fun paidOrderClosesQrAndShowsSuccessDialog() {
         openHome()
-        val paid = settle(pay(), "SUCCESS")
+        val qr = pay()
+        val qrVoice = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        val paid = settle(qr, "SUCCESS")
         assertEquals("Rs 80.00 Received, Transaction is Successful", spoken())
+        assertTrue(shadowOf(qrVoice).isShutdown)
         assertFalse(home.handler.hasCallbacks(home.apiRunnable))
         looper.idleFor(Duration.ofSeconds(1))
         val d = latestDialog()!!
@@ -158,7 +161,7 @@ class PaymentAndShareTest {
     }
 
     @Test
-    fun failedOrCancelledPaymentOrLeavingTheScreenStopsPolling() {
+    fun failedOrCancelledPaymentClosingTheQrOrLeavingTheScreenStopsPolling() {
         openHome()
         for ((outcome, said) in listOf("FAILED" to "Transaction Failed", "CANCELLED" to "Transaction Cancelled")) {
             settle(pay(), outcome)
@@ -166,6 +169,9 @@ class PaymentAndShareTest {
             assertEquals("Transaction $outcome", latestToast())
             assertFalse(home.handler.hasCallbacks(home.apiRunnable))
         }
+        pay().click(R.id.btnClose)
+        looper.idle()
+        assertFalse(home.handler.hasCallbacks(home.apiRunnable))
         pay()
         val left = home
         click(R.id.lineDashboard)

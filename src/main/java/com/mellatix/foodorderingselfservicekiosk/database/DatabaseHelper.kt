@@ -87,6 +87,8 @@ class DatabaseHelper(context: Context) :
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE_CATEGORY")
+        db.execSQL("DROP TABLE IF EXISTS $TABLE_CART")
+        db.execSQL("DROP TABLE IF EXISTS $TABLE_ITEM")
         onCreate(db)
     }
 
@@ -391,7 +393,7 @@ class DatabaseHelper(context: Context) :
             do {
                 val cid = cursor.getInt(cursor.getColumnIndex(COLUMN_CATEGORY_ID))
                 val categoryName = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_NAME))
-                val active = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
+                val active = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val remark = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_REMARK))
                 val categoryDataItem = Category(categoryName, active, remark, cid)
                 categoryList.add(categoryDataItem)
@@ -423,7 +425,7 @@ class DatabaseHelper(context: Context) :
                 val itemid = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
                 val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_NAME))
                 val itemimage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
-                val active = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
+                val active = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val itemprice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                 val desctiption = cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
                 // The stored name and item_id go into name and id, which the item dialog reads.
@@ -475,7 +477,7 @@ class DatabaseHelper(context: Context) :
                 val itemid = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
                 val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
                 val itemimage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
-                val active = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
+                val active = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val itemprice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                 val description = cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
                 val itemDataItem = Item(

@@ -451,6 +451,8 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         val bindingQr = DialogQrBinding.inflate(layoutInflater)
         builder2.setView(bindingQr.root)
         dialog_qr = builder2.create()
+        // Closing the QR dialog (its button, Back or a tap outside) stops the status polling.
+        dialog_qr?.setOnDismissListener { handler.removeCallbacks(apiRunnable) }
         dialog_qr?.show()
 
         if (!TextUtils.isEmpty(data.data?.upilink)) {
@@ -475,8 +477,8 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
     val handler = Handler(Looper.getMainLooper())
     /**
      * The runnable reschedules itself on every run, even when offline, so the status check resumes
-     * once the connection is back. It keeps running until onDestroyView removes it from the
-     * handler.
+     * once the connection is back. It keeps running until the QR dialog closes or onDestroyView
+     * removes it from the handler.
      */
     val apiRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -530,9 +532,9 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
             successBinding.tvPaymentDate?.text = data.txncompletiondate.toString()
             successBinding.tvTokenId.text = "Bill Id: ${data.ticketid}"
             successBinding.tvUniqId.text = "Token Id: ${data.ticketuniquenumber}"
-            // A null txninitdate throws here. Any exception in this block is only logged, so the
-            // views assigned after the failing line keep their layout defaults.
-            if (data.txninitdate!!.isNotEmpty()) {
+            // A null or empty txninitdate hides the date row. Any exception in this block is only
+            // logged, so the views assigned after the failing line keep their layout defaults.
+            if (!data.txninitdate.isNullOrEmpty()) {
                 successBinding.tvDate.text = "Date: ${data.txninitdate}"
 
             } else {

@@ -253,9 +253,8 @@ object AppUtilsCommon {
         deviceInfo["SerialNo"] = serialNumber ?: "Unavailable (Android 10+)"
         deviceInfo["Width"] = width
         deviceInfo["Height"] = height
-        // The choice uses screen density in dpi, not physical size; only densities above 600 count
-        // as "Tablet".
-        deviceInfo["DeviceType"] = if (metrics.densityDpi > 600) "Tablet" else "Phone"
+        // The choice uses the screen's smallest width in dp; 600 dp or more counts as "Tablet".
+        deviceInfo["DeviceType"] = if (minOf(width, height) / metrics.density >= 600) "Tablet" else "Phone"
         deviceInfo["DeviceModelNo"] = Build.MODEL
         deviceInfo["DeviceHardware"] = Build.HARDWARE
         deviceInfo["DeviceSoftwareVersion"] = Build.VERSION.RELEASE
@@ -420,7 +419,8 @@ object AppUtilsCommon {
         totalPrice: Double
     ): Bitmap {
         val bitmapWidth = 576
-        val bitmapHeight = 1000
+        // 1000 px holds up to four items; each further item adds one 34 px row.
+        val bitmapHeight = maxOf(1000, 864 + 34 * ticketList.size)
         val textSize = 24f  // Used for line spacing
 
         // Initialize Paint
@@ -441,8 +441,7 @@ object AppUtilsCommon {
         canvas.drawColor(Color.WHITE)
 
         // Every text row moves the baseline down by textSize + 10, which is 34 px. The footer
-        // baseline ends at 842 + 34 × item count. The bitmap is fixed at 1000 px, so up to four
-        // items fit (978). A fifth item puts the footer at 1012, and it is drawn off the bitmap.
+        // baseline ends at 842 + 34 × item count, and the bitmap keeps 22 px below it.
         var yPosition = textSize.toInt() + 10  // Adjusted start position
 
         // Function to draw a single line of text
@@ -800,10 +799,10 @@ object AppUtilsCommon {
 
     lateinit var progressDialog: Dialog
     /**
-     * Each call replaces the stored dialog. If an earlier one is still showing,
-     * dismissProgressDialog can no longer reach it.
+     * Each call closes an earlier dialog that is still showing, then replaces the stored dialog.
      */
     fun showProgressDialog(context: Context) {
+        dismissProgressDialog()
         progressDialog = Dialog(context).apply {
             setContentView(R.layout.dialog_progress_title)
             // setCancelable(false) means the dialog closes only through dismissProgressDialog.
@@ -867,7 +866,7 @@ object AppUtilsCommon {
         val metrics = DisplayMetrics()
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
-        return if (metrics.densityDpi > 600) "Tablet" else "Phone"
+        return if (minOf(metrics.widthPixels, metrics.heightPixels) / metrics.density >= 600) "Tablet" else "Phone"
     }
 
     fun getDeviceModelNumber(): String {
@@ -971,30 +970,40 @@ object AppUtilsCommon {
         return batteryStatus?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1) ?: -1
     }
 
+    fun getBatteryCharging(context: Context): Boolean {
+        val batteryStatus: Intent? =
+            context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        // A full battery on the charger counts as charging; no battery intent counts as not.
+        val status = batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+    }
+
 
     fun playMessage(context: Context, msg: String) {
         log("TAG", "msg:  $msg")
         // Speech only happens when the sound preference is on; otherwise msg is only logged.
         if (PrefManager.getBoolean(context, PrefManager.PREF_SOUND)) {
-            // Each call builds a new engine and stores it in the shared field. The init listener
-            // reads that field rather than a local value, so it acts on whichever engine was
-            // assigned last.
-            textToSpeech = TextToSpeech(context) {
+            // Each call shuts down the previous engine, builds a new one and stores it in the
+            // shared field. The init listener acts on its own engine, not on the shared field.
+            if (::textToSpeech.isInitialized) textToSpeech.shutdown()
+            lateinit var engine: TextToSpeech
+            engine = TextToSpeech(context) {
                 if (it != TextToSpeech.ERROR) {
-                    textToSpeech.language = Locale.forLanguageTag("en-IN")
-                    if (TextUtils.isEmpty(msg)) {
-                        val voices: MutableSet<Voice> = textToSpeech.voices
+                    engine.language = Locale.forLanguageTag("en-IN")
+                    if (!TextUtils.isEmpty(msg)) {
+                        val voices: MutableSet<Voice> = engine.voices
                         for (voice in voices) {
                             if (voice.name.equals("en-in-x-ene-network", ignoreCase = true)) {
-                                textToSpeech.voice = voice
+                                engine.voice = voice
                             }
                         }
-                        textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
+                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
                     } else {
-                        textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
+                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
                     }
                 }
             }
+            textToSpeech = engine
         }
     }
 

@@ -14,7 +14,6 @@ import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,7 +92,7 @@ class ApiSettingActivity : AppCompatActivity() {
 
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
 
             try {
 
@@ -110,7 +109,7 @@ class ApiSettingActivity : AppCompatActivity() {
                 jsonParamsWifiStatus["ssid"] = AppUtilsCommon.getSSID(this@ApiSettingActivity)
 
                 jsonParamsBatteryInfo["level"] = AppUtilsCommon.getBatteryLevel(this@ApiSettingActivity)
-                jsonParamsBatteryInfo["charging"] = AppUtilsCommon.getBatteryLevel(this@ApiSettingActivity)
+                jsonParamsBatteryInfo["charging"] = AppUtilsCommon.getBatteryCharging(this@ApiSettingActivity)
                 jsonParamsBatteryInfo["voltage"] = AppUtilsCommon.getBatteryVoltage(this@ApiSettingActivity)
                 jsonParamsBatteryInfo["unit"] = "v"
 
@@ -199,7 +198,7 @@ class ApiSettingActivity : AppCompatActivity() {
 
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
 
             try {
 

@@ -3,6 +3,7 @@ package com.mellatix.foodorderingselfservicekiosk.activity.setting
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.mellatix.foodorderingselfservicekiosk.R
 import com.mellatix.foodorderingselfservicekiosk.activity.MainActivity
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
@@ -12,7 +13,6 @@ import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -58,7 +58,7 @@ class DataSyncActivity : AppCompatActivity() {
 
     private fun fetchCategoryFirstData() {
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = apiService.itemCategoryFirst(
                     PrefManager.getString(
@@ -118,7 +118,7 @@ class DataSyncActivity : AppCompatActivity() {
 
     private fun fetchItemsData() {
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = apiService.itemInfo(
                     PrefManager.getString(
@@ -195,6 +195,8 @@ class DataSyncActivity : AppCompatActivity() {
             )
             val intent = Intent(activity, MainActivity::class.java)
             activity.startActivity(intent)
+            dialogSuccess.dismiss()
+            activity.finish()
         }
 
     }

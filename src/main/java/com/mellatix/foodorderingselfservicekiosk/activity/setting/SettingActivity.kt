@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.mellatix.foodorderingselfservicekiosk.R
 import com.mellatix.foodorderingselfservicekiosk.databinding.ActivitySettingBinding
 import com.mellatix.foodorderingselfservicekiosk.databinding.DialogBottomDefaultMessageSettingBinding
@@ -21,7 +22,6 @@ import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -154,7 +154,7 @@ class SettingActivity : AppCompatActivity() {
     private fun fetchData() {
         AppUtilsCommon.showProgressDialog(this)
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val jsonParams = HashMap<String, Any>()
                 val jsonParamsHealth = HashMap<String, Any>()
@@ -165,7 +165,7 @@ class SettingActivity : AppCompatActivity() {
                 jsonParamsWifiStatus["signalStrength"] = AppUtilsCommon.getSignalStrength(this@SettingActivity)
                 jsonParamsWifiStatus["ssid"] = AppUtilsCommon.getSSID(this@SettingActivity)
                 jsonParamsBatteryInfo["level"] = AppUtilsCommon.getBatteryLevel(this@SettingActivity)
-                jsonParamsBatteryInfo["charging"] = AppUtilsCommon.getBatteryLevel(this@SettingActivity)
+                jsonParamsBatteryInfo["charging"] = AppUtilsCommon.getBatteryCharging(this@SettingActivity)
                 jsonParamsBatteryInfo["voltage"] = AppUtilsCommon.getBatteryVoltage(this@SettingActivity)
                 jsonParamsBatteryInfo["unit"] = "v"
                 jsonParamsHealth["deviceId"] = AppUtilsCommon.getDeviceId()
@@ -239,7 +239,7 @@ class SettingActivity : AppCompatActivity() {
     private fun fetchCredentialsData() {
         AppUtilsCommon.showProgressDialog(this)
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response: Response<okhttp3.ResponseBody> =
                     apiService.getCredential((AppUtilsCommon.getSerialNumber()))
@@ -319,6 +319,10 @@ class SettingActivity : AppCompatActivity() {
         val binding = DialogBottomSheetScreenlockBinding.inflate(layoutInflater)
         mDialog.setView(binding.root)
         val sweetAlertDialog = mDialog.create()
+        // However the dialog closes, the switch shows the saved flag, so Cancel turns it off again.
+        sweetAlertDialog.setOnDismissListener {
+            this.binding.swScreenLock.isChecked = PrefManager.getBoolean(this, PrefManager.PREF_IS_SCREEN_LOCK)
+        }
         sweetAlertDialog.show()
         binding.btnSubmit.setOnClickListener {
             // A null text gives a null length, which is not 6, so it is rejected as well.
