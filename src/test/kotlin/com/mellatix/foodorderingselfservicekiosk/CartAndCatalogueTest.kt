@@ -173,9 +173,9 @@ class CartAndCatalogueTest {
         val merged = db.getCartItemById(7)!!
         assertEquals(3, merged.qty!!.toInt())
         assertEquals(150.0, merged.total!!.toDouble(), 0.0)
-        assertEquals(listOf("7"), db.getAllCartItemsNew().map { it.id })
+        assertEquals(listOf("7"), db.getSelectedCartItems().map { it.id })
         db.updateItemQuantity("7", 0, "50")
         assertNull(db.getCartItemById(7))
-        assertTrue(db.getAllCartItemsNew().isEmpty())
+        assertTrue(db.getSelectedCartItems().isEmpty())
     }
 }

@@ -23,7 +23,7 @@ class DatabaseHelper(context: Context) :
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        val CREATE_TABLE =
+        val CREATE_TABLE_CATEGORY =
             ("CREATE TABLE " + TABLE_CATEGORY + "("
                     + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + COLUMN_CATEGORY_ID + " TEXT,"
@@ -32,14 +32,14 @@ class DatabaseHelper(context: Context) :
                     + COLUMN_CATEGORY_REMARK + " TEXT"
                     + ")")
 
-        db.execSQL(CREATE_TABLE)
+        db.execSQL(CREATE_TABLE_CATEGORY)
 
 
-        val CREATE_TABLE1 =
+        val CREATE_TABLE_CART =
             ("CREATE TABLE " + TABLE_CART + "("
                     + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + COLUMN_ITEM_ID + " TEXT,"
-                    + COLUMN_CATEGORY_NAME + " TEXT,"
+                    + COLUMN_NAME + " TEXT,"
                     + COLUMN_IMAGE_PATH + " TEXT,"
                     + COLUMN_PRICE + " TEXT,"
                     + COLUMN_ACTIVE + " TEXT,"
@@ -48,16 +48,16 @@ class DatabaseHelper(context: Context) :
                     + COLUMN_CATEGORY_REMARK + " TEXT"
                     + ")")
 
-        db.execSQL(CREATE_TABLE1)
+        db.execSQL(CREATE_TABLE_CART)
 
-        val CREATE_TABLE2 =
+        val CREATE_TABLE_ITEM =
             ("CREATE TABLE " + TABLE_ITEM + "("
                     + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + COLUMN_ITEM_ID + " TEXT,"
                     + COLUMN_IS_NOT_AVAILABLE + " BOOLEAN,"
                     + COLUMN_IS_OUT_OF_STOCK + " BOOLEAN,"
                     + COLUMN_USER_ID + " TEXT,"
-                    + COLUMN_CATEGORY_NAME + " TEXT,"
+                    + COLUMN_NAME + " TEXT,"
                     + COLUMN_HSN + " TEXT,"
                     + COLUMN_CODE + " TEXT,"
                     + COLUMN_IGST + " TEXT,"
@@ -79,7 +79,7 @@ class DatabaseHelper(context: Context) :
                     + COLUMN_ITEM_CATEGORY_THIRD_NAME + " TEXT"
                     + ")")
 
-        db.execSQL(CREATE_TABLE2)
+        db.execSQL(CREATE_TABLE_ITEM)
 
 
 
@@ -196,7 +196,7 @@ class DatabaseHelper(context: Context) :
         } else {
             val values = ContentValues().apply {
                 put(COLUMN_ITEM_ID, cart.id)
-                put(COLUMN_CATEGORY_NAME, cart.name)
+                put(COLUMN_NAME, cart.name)
                 put(COLUMN_IMAGE_PATH, cart.imagepath)
                 put(COLUMN_PRICE, cart.price)
                 put(COLUMN_QTY, cart.qty)
@@ -219,14 +219,14 @@ class DatabaseHelper(context: Context) :
 
 
     /**
-     * Zeroes qty and total on every cart row without deleting any. getAllCartItemsNew leaves these
-     * rows out, but getAllCartItems still returns them.
+     * Zeroes qty and total on every cart row without deleting any. getSelectedCartItems leaves
+     * these rows out, but getAllCartItems still returns them.
      */
     fun resetCartItems() {
         val db = this.writableDatabase
 
         // Stored into TEXT columns, so these become the text "0", which the qty > 0 filter in
-        // getAllCartItemsNew excludes.
+        // getSelectedCartItems excludes.
         val newQty = 0
         val newTotal = 0
 
@@ -243,11 +243,11 @@ class DatabaseHelper(context: Context) :
     /**
      * Always inserts a new row, even when a row with this item_id already exists.
      */
-    fun insertItemInCart1(cart: CartResponse) {
+    fun appendItemToCart(cart: CartResponse) {
         val db = this.writableDatabase
         val contentValues = ContentValues()
         contentValues.put(COLUMN_ITEM_ID, cart.id)
-        contentValues.put(COLUMN_CATEGORY_NAME, cart.name)
+        contentValues.put(COLUMN_NAME, cart.name)
         contentValues.put(COLUMN_IMAGE_PATH, cart.imagepath)
         contentValues.put(COLUMN_PRICE, cart.price)
         contentValues.put(COLUMN_QTY, cart.qty)
@@ -259,15 +259,14 @@ class DatabaseHelper(context: Context) :
 
 
     /**
-     * COLUMN_NAME and COLUMN_CATEGORY_NAME are both "name", so the item name lands in the same
-     * column that the readers fetch through COLUMN_CATEGORY_NAME.
+     * The item name goes into the "name" column, where the item readers fetch it through
+     * COLUMN_NAME.
      */
     fun insertItem(item: Item) {
         val db = this.writableDatabase
         val contentValues = ContentValues()
         contentValues.put(COLUMN_ITEM_ID, item.id)
         contentValues.put(COLUMN_IS_NOT_AVAILABLE, item.isnotavailable)
-        contentValues.put(COLUMN_IS_OUT_OF_STOCK, item.isoutofstock)
         contentValues.put(COLUMN_IS_OUT_OF_STOCK, item.isoutofstock)
         contentValues.put(COLUMN_USER_ID, item.userid)
         contentValues.put(COLUMN_NAME, item.name)
@@ -313,10 +312,10 @@ class DatabaseHelper(context: Context) :
                 put(COLUMN_QTY, newQuantity)
                 put(COLUMN_TOTAL, newPrice)
             }
-            db.update(TABLE_CART, contentValues, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.update(TABLE_CART, contentValues, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
             Log.e("TAG", "updateItemQuantity")
         } else {
-            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
             Log.e("TAG", "insert")
         }
         db.close()
@@ -335,7 +334,7 @@ class DatabaseHelper(context: Context) :
 
         if (cursor.moveToFirst()) {
             val itemid = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
-            val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_NAME))
+            val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
             val itemimage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
             val itemprice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
             val itemqty = cursor.getString(cursor.getColumnIndex(COLUMN_QTY))
@@ -364,15 +363,15 @@ class DatabaseHelper(context: Context) :
      * Changes only qty. total keeps its previous value, and a quantity of zero or less deletes the
      * line.
      */
-    fun updateItemQuantity1(itemId: String, newQuantity: Int) {
+    fun updateItemQtyOnly(itemId: String, newQuantity: Int) {
         val db = this.writableDatabase
         if (newQuantity>0) {
             val contentValues = ContentValues().apply {
                 put(COLUMN_QTY, newQuantity)
             }
-            db.update(TABLE_CART, contentValues, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.update(TABLE_CART, contentValues, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
         }else{
-            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
         }
 
 
@@ -423,14 +422,14 @@ class DatabaseHelper(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val itemid = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
-                val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_NAME))
+                val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
                 val itemimage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
                 val active = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val itemprice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
-                val desctiption = cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
+                val description = cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
                 // The stored name and item_id go into name and id, which the item dialog reads.
                 val itemDataItem = Item(
-                    itemdescription = desctiption,
+                    itemdescription = description,
                     active = active,
                     imagepath = itemimage,
                     price = itemprice,
@@ -513,7 +512,7 @@ class DatabaseHelper(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val itemid = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
-                val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_NAME))
+                val itemname = cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
                 val itemimage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
                  val itemprice  = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                  val itemqty  = cursor.getString(cursor.getColumnIndex(COLUMN_QTY))
@@ -545,7 +544,7 @@ class DatabaseHelper(context: Context) :
      * blanked rather than read. getColumnIndexOrThrow fails loudly if a column name is absent from
      * the result.
      */
-    fun getAllCartItemsNew(): List<CartResponse> {
+    fun getSelectedCartItems(): List<CartResponse> {
         val itemList = ArrayList<CartResponse>()
 
         val db = this.readableDatabase
@@ -555,7 +554,7 @@ class DatabaseHelper(context: Context) :
         if (cursor.moveToFirst()) {
             do {
                 val itemid = cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_ITEM_ID))
-                val itemname = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_CATEGORY_NAME))
+                val itemname = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME))
                 val itemimage = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IMAGE_PATH))
                 val itemprice = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_PRICE))
                 val itemqty = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_QTY))
@@ -585,7 +584,7 @@ class DatabaseHelper(context: Context) :
     /**
      * Removes all rows but keeps the table, and AUTOINCREMENT ids are not reused after this.
      */
-    fun deleteAllCategry() {
+    fun deleteAllCategory() {
         val db = this.writableDatabase
         db.delete(TABLE_CATEGORY, null, null)
         db.close()

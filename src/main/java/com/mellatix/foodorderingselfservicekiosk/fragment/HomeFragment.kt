@@ -338,9 +338,9 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                     )
                 )
             ) {
-                // Only the items returned by getAllCartItemsNew are sent. An empty result shows a
+                // Only the items returned by getSelectedCartItems are sent. An empty result shows a
                 // toast and makes no request.
-                val selectedItem = databaseHelper.getAllCartItemsNew()
+                val selectedItem = databaseHelper.getSelectedCartItems()
                 if (selectedItem.isNotEmpty()) {
                     if (getInternetStatus(requireContext())) {
                         fetchData(selectedItem)
@@ -513,7 +513,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         try {
             // The items and total are read from the database again here, so the receipt reflects
             // the cart at the time the dialog opens.
-            val selectedItem = databaseHelper.getAllCartItemsNew()
+            val selectedItem = databaseHelper.getSelectedCartItems()
             successBinding.rvTicket.layoutManager = LinearLayoutManager(requireContext())
             val adapter = TicketAdapter(selectedItem)
             successBinding.rvTicket.adapter = adapter

@@ -83,7 +83,7 @@ class DataSyncActivity : AppCompatActivity() {
                                     // Old rows are cleared only when the server sends a non-empty
                                     // list. An empty, failed or false response keeps the previous
                                     // categories.
-                                    databaseHelper.deleteAllCategry()
+                                    databaseHelper.deleteAllCategory()
                                     for (cat in result.data) {
                                         // A null entry throws here after the table has been
                                         // cleared. Rows inserted before it stay, and the error
