@@ -564,8 +564,8 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                     )
                 )
                 // Printer routing works like this. A Bluetooth printer with a 2-inch size gets the
-                // 2-inch text layout, and with a 3-inch size it gets getPrintData2. A Bluetooth
-                // printer with any other size prints nothing. USB always gets getPrintData2,
+                // 2-inch text layout, and with a 3-inch size it gets getPrintData. A Bluetooth
+                // printer with any other size prints nothing. USB always gets getPrintData,
                 // whatever the size. The cat printer gets a screenshot of the receipt card instead
                 // of text.
                 try {
@@ -581,7 +581,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                         ) {
                             val bluetoothPrinterManager = BluetoothPrinterManager(requireContext())
                             bluetoothPrinterManager.printBluetooth(
-                                AppUtilsCommon.getPrintData2For2Inch(
+                                AppUtilsCommon.getPrintDataFor2Inch(
                                     requireContext(), data, selectedItem, totalAmount
                                 ),
                             )
@@ -592,7 +592,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                         ) {
                             val bluetoothPrinterManager = BluetoothPrinterManager(requireContext())
                             bluetoothPrinterManager.printBluetooth(
-                                AppUtilsCommon.getPrintData2(
+                                AppUtilsCommon.getPrintData(
                                     requireContext(), data, selectedItem, totalAmount
                                 ),
                             )
@@ -606,7 +606,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                     ) {
                         val usb = UsbPrinterManager(requireContext())
                         usb.printText(
-                            AppUtilsCommon.getPrintData2(
+                            AppUtilsCommon.getPrintData(
                                 requireContext(), data, selectedItem, totalAmount
                             )
                         )
@@ -767,7 +767,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
                     // The dialog stays open when PDF generation fails, so the user can retry after
                     // the error toast.
-                    AppUtilsCommon.generatePdf111(binding.webViewresult, binding.scrollView, pdfFile)
+                    AppUtilsCommon.generatePdf(binding.webViewresult, binding.scrollView, pdfFile)
                     { success, errorMessage ->
 
                            if (success) {
@@ -929,7 +929,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
      * and its children have real widths and heights. A zero width or zero summed height makes
      * Bitmap.createBitmap throw, and the catch below only logs it.
      */
-    private fun generatePdf111(webView: WebView, scrollView: ScrollView, pdfFile: File) {
+    private fun generatePdf(webView: WebView, scrollView: ScrollView, pdfFile: File) {
         webView.post {
             try {
                 // Calculate the total height of the ScrollView's content

@@ -37,6 +37,7 @@ import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import android.widget.ScrollView
+import android.widget.Toast
 
 import androidx.annotation.RequiresApi
 import androidx.cardview.widget.CardView
@@ -68,7 +69,7 @@ object AppUtilsCommon {
 
 
     private const val TAG = "AppUtilsCommon"
-    public lateinit var textToSpeech: TextToSpeech
+    lateinit var textToSpeech: TextToSpeech
 
 
     fun generateBillJson(
@@ -135,7 +136,7 @@ object AppUtilsCommon {
         totalPrice: Double
     ): Bitmap? {
         return try {
-            val printText = getPrintData2(context, printResponse, ticketList, totalPrice)
+            val printText = getPrintData(context, printResponse, ticketList, totalPrice)
 
             // Set the image width and height (adjust based on receipt sizes)
             val width = 800 // Fixed width for the receipt
@@ -177,7 +178,7 @@ object AppUtilsCommon {
 
 
 
-    fun generatePdf111(
+    fun generatePdf(
         webView: WebView,
         scrollView: ScrollView,
         pdfFile: File,
@@ -190,10 +191,10 @@ object AppUtilsCommon {
             try {
                 // The height is the sum of the ScrollView's children rather than its own height,
                 // so content scrolled out of view is captured too.
-                val totalHeight1 = (0 until scrollView.childCount).sumOf { scrollView.getChildAt(it).height }
+                val totalHeight = (0 until scrollView.childCount).sumOf { scrollView.getChildAt(it).height }
 
                 // Capture screenshot of entire scroll area
-                val bitmap = Bitmap.createBitmap(scrollView.width, totalHeight1, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(scrollView.width, totalHeight, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 scrollView.draw(canvas)
 
@@ -202,7 +203,7 @@ object AppUtilsCommon {
                 // A 1080 px wide scroll view gives a factor of 0.2, so 5000 px of content becomes
                 // a 1000-point page.
                 val scaleFactor = pdfWidth.toFloat() / scrollView.width
-                val pdfHeight = (totalHeight1 * scaleFactor).toInt() // Maintain aspect ratio
+                val pdfHeight = (totalHeight * scaleFactor).toInt() // Maintain aspect ratio
 
                 val pdfDocument = PdfDocument()
                 val pageInfo = PdfDocument.PageInfo.Builder(pdfWidth, pdfHeight, 1).create()
@@ -281,7 +282,7 @@ object AppUtilsCommon {
         // comes out as 100%. A level of 50 on a scale of 100 gives "50.0%".
         val batteryPct = level.toFloat() / scale.toFloat() * 100
         deviceInfo["batteryInfo"] = "${batteryPct}%"
-        deviceInfo["Firmware"] = android.os.Build.FINGERPRINT
+        deviceInfo["Firmware"] = Build.FINGERPRINT
 
 
         return deviceInfo
@@ -294,11 +295,11 @@ object AppUtilsCommon {
         return "=".repeat(width)
     }
 
-    fun createFullWidthLine1(width: Int): String {
+    fun createFullWidthDashLine(width: Int): String {
         return "-".repeat(width)
     }
 
-    fun getPrintData2(
+    fun getPrintData(
         context: Context,
         printResponse: SuccessStatusResponse,
         ticketList: List<CartResponse>,
@@ -315,14 +316,14 @@ object AppUtilsCommon {
                 append("[C]${context.getString(R.string.address)}\n")
                 append("[C]<u type='string'>Order id: ${printResponse.usertxid}</u>\n")
                 append("[C]<u type='string'>Order Date: ${printResponse.createddate}</u>\n")
-                append(createFullWidthLine1(lineWidth) + "\n") // Full width line
+                append(createFullWidthDashLine(lineWidth) + "\n") // Full width line
 
                 // Item Header
                 append("[L]<b>Item Name</b>[C]Qty[C]Price[R]Total\n")
-                append(createFullWidthLine1(lineWidth) + "\n") // Full width line
+                append(createFullWidthDashLine(lineWidth) + "\n") // Full width line
 
                 // Ticket List
-                append(getItemData2(ticketList) + "\n")
+                append(getItemData(ticketList) + "\n")
                 append(createFullWidthLine(lineWidth) + "\n") // Full width line
 
                 // Total Price
@@ -479,8 +480,8 @@ object AppUtilsCommon {
         yPosition += 10
 
         // Draw Header for Items
-        val headerLine1 = "Item Name       Qty       Price       Total"
-        drawTextLine(headerLine1, 10f, yPosition.toFloat())
+        val headerLine = "Item Name       Qty       Price       Total"
+        drawTextLine(headerLine, 10f, yPosition.toFloat())
         yPosition += textSize.toInt() + 10
         drawFullWidthLine(yPosition.toFloat())
         yPosition += 10
@@ -554,7 +555,7 @@ object AppUtilsCommon {
 
 
     // Generate text-based print data
-    fun getPrintData2For2Inch(
+    fun getPrintDataFor2Inch(
         context: Context,
         printResponse: SuccessStatusResponse,
         ticketList: List<CartResponse>,
@@ -572,11 +573,11 @@ object AppUtilsCommon {
                 append("[C]${context.getString(R.string.address)}\n")
                 append("[C]<u type='string'>Order ID: ${printResponse.usertxid}</u>\n")
                 append("[C]<u type='string'>Date: ${printResponse.createddate}</u>\n")
-                append(createFullWidthLine1(lineWidth) + "\n")
+                append(createFullWidthDashLine(lineWidth) + "\n")
 
                 // Item List
                 append("[L]<b>Item</b>\n[L]<b>Qty</b>[R]Price[R]Total\n")
-                append(createFullWidthLine1(lineWidth) + "\n")
+                append(createFullWidthDashLine(lineWidth) + "\n")
 
                 append(getItemDataFor2Inch(ticketList, lineWidth) + "\n")
                 append(createFullWidthLine(lineWidth) + "\n")
@@ -633,11 +634,9 @@ object AppUtilsCommon {
     }
 
 
-    fun getItemData2(detailData: List<CartResponse>): String {
+    fun getItemData(detailData: List<CartResponse>): String {
         val stringBuilder = StringBuilder()
 
-
-        stringBuilder.clear()
         detailData.forEach { item ->
             // Wrap the item name into chunks of 12 characters
             val formattedName = buildString {
@@ -724,17 +723,17 @@ object AppUtilsCommon {
 
     // Show warning toast
     fun showWarningToast(context: Context, msg: String) {
-        Toastic.toastic(context, msg, 0, 2, isIconAnimated = true).show()
+        Toastic.toastic(context, msg, Toast.LENGTH_SHORT, 2, isIconAnimated = true).show()
     }
 
     // Show error toast
     fun showErrorToast(context: Context, msg: String) {
-        Toastic.toastic(context, msg, 0, 3, isIconAnimated = true).show()
+        Toastic.toastic(context, msg, Toast.LENGTH_SHORT, 3, isIconAnimated = true).show()
     }
 
     // Show success toast
     fun showSuccessToast(context: Context, msg: String) {
-        Toastic.toastic(context, msg, 0, 1, isIconAnimated = true).show()
+        Toastic.toastic(context, msg, Toast.LENGTH_SHORT, 1, isIconAnimated = true).show()
     }
 
     // Share App Link
@@ -764,13 +763,12 @@ object AppUtilsCommon {
 
 
     @RequiresApi(Build.VERSION_CODES.O)
-    public fun dateTime(): String {
+    fun dateTime(): String {
         val currentDateTime = LocalDateTime.now()
         // The order is two-digit year, day, then month, then hour, minute and second: twelve
         // digits.
         val formatter = DateTimeFormatter.ofPattern("yyddMMHHmmss")
-        val formattedDateTime = currentDateTime.format(formatter)
-        return formattedDateTime
+        return currentDateTime.format(formatter)
     }
 
 
@@ -942,7 +940,7 @@ object AppUtilsCommon {
     }
 
     fun getFirmware(): String {
-        return android.os.Build.FINGERPRINT
+        return Build.FINGERPRINT
     }
 
     fun getDeviceOrientation(context: Context): String {

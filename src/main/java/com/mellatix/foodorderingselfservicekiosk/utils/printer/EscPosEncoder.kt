@@ -5,7 +5,7 @@ import android.graphics.Color
 import java.io.ByteArrayOutputStream
 
 /**
- * Turns the receipt markup of AppUtilsCommon.getPrintData2 / getPrintData2For2Inch into ESC/POS.
+ * Turns the receipt markup of AppUtilsCommon.getPrintData / getPrintDataFor2Inch into ESC/POS.
  * A line is split at [L]/[C]/[R] into segments (text before the first tag is a left segment). The
  * line is cut into equal columns, one a segment, and each segment is aligned in its own column,
  * but at least one space after the one before; a segment that would run past the line goes on a
