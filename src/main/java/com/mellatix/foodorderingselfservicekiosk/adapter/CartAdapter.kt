@@ -31,15 +31,15 @@ class CartAdapter(private val context: Context, private val dataList: MutableLis
             onItemClicked: (Int) -> Unit
         ) {
             // The id must parse as an Int and a matching row must exist, or either !! throws.
-            val cart1=dbHelper.getCartItemById(cart.id!!.toInt())!!
-            Log.e("TAG", "cart1  "+cart1.remark  )
-            binding.tvItemName.text = cart1.name
+            val storedCart=dbHelper.getCartItemById(cart.id!!.toInt())!!
+            Log.e("TAG", "storedCart  "+storedCart.remark  )
+            binding.tvItemName.text = storedCart.name
             // The remark comes from the list entry, unlike the other fields, which use the
             // database row.
             binding.tvItemDescription.text = cart.remark
-            binding.tvItemPrice.text = "Price: ${context.getString(R.string.rs)} ${cart1.price}"
-            binding.tvTotalPrice.text = "Total: ${context.getString(R.string.rs)} ${cart1.total}"
-            binding.tvQty.text = cart1.qty
+            binding.tvItemPrice.text = "Price: ${context.getString(R.string.rs)} ${storedCart.price}"
+            binding.tvTotalPrice.text = "Total: ${context.getString(R.string.rs)} ${storedCart.total}"
+            binding.tvQty.text = storedCart.qty
 
             // Ids "1" to "4" show a bundled picture; any other line loads its own image.
             when (cart.id) {
@@ -47,7 +47,7 @@ class CartAdapter(private val context: Context, private val dataList: MutableLis
                 "2" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad1))
                 "3" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad3))
                 "4" -> binding.ivProduct.setImageDrawable(context.getDrawable(R.drawable.prasad))
-                else -> Glide.with(context).load(cart1.imagepath).into(binding.ivProduct)
+                else -> Glide.with(context).load(storedCart.imagepath).into(binding.ivProduct)
             }
 
             binding.lineCard.setBackgroundResource(if (cart.isSelected) R.color.selected_color else R.color.white_small)
@@ -59,8 +59,8 @@ class CartAdapter(private val context: Context, private val dataList: MutableLis
                 val currentQtyString = binding.tvQty.text.toString().trim()
                 val currentQty = if (currentQtyString.isNotEmpty()) currentQtyString.toInt() else 0
                 val newQty = currentQty + 1
-                val newTotal = cart1.price!!.toDouble() * newQty
-                dbHelper.updateItemQuantity("${cart.id}", newQty, "${cart1.price}")
+                val newTotal = storedCart.price!!.toDouble() * newQty
+                dbHelper.updateItemQuantity("${cart.id}", newQty, "${storedCart.price}")
 
                 // Runs after the database write, so the owner sees the new quantity.
                 callBack.updateItemQty()
@@ -104,9 +104,6 @@ class CartAdapter(private val context: Context, private val dataList: MutableLis
 
     private fun handleItemClick(position: Int) {
         if (position in dataList.indices) {
-            val clickedItem = dataList[position]
-
-
             // Redraws the row so the isSelected background set in the click listener appears.
             notifyItemChanged(position)
         }

@@ -198,7 +198,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
     }
 
     private fun getCartItems() {
-        val m = databaseHelper.getAllCartItems()
+        val cartItems = databaseHelper.getAllCartItems()
         AppUtilsCommon.log("TAG", "" + "")
         // The cart is shown as a two-column grid, and the adapter gets its own mutable copy of the
         // rows.
@@ -206,7 +206,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         adapterCart =
             CartAdapter(
                 requireContext(),
-                m.toMutableList(),
+                cartItems.toMutableList(),
                 this
             )
         binding.rvCart.adapter = adapterCart
@@ -245,16 +245,16 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
 
     private fun openItemInfoDialog(item: Item) {
-        val builder2 = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val bindingItemInfo = DialogItemInfoBinding.inflate(layoutInflater)
-        builder2.setView(bindingItemInfo.root)
-        val dialogSuccess = builder2.create()
-        dialogSuccess.setCancelable(false)
-        dialogSuccess.window?.setSoftInputMode(
+        builder.setView(bindingItemInfo.root)
+        val dialogItemInfo = builder.create()
+        dialogItemInfo.setCancelable(false)
+        dialogItemInfo.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         )
 
-        dialogSuccess.show()
+        dialogItemInfo.show()
 
         bindingItemInfo.tvCategory.text = item.name?.trim()
         bindingItemInfo.tvItemName.text = item.name?.trim()
@@ -272,7 +272,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
 
         bindingItemInfo.ivClose.setOnClickListener {
-            dialogSuccess.dismiss()
+            dialogItemInfo.dismiss()
         }
         bindingItemInfo.ivMinusMale.setOnClickListener {
             // Empty or non-numeric quantity text counts as 1, and minus never takes the value
@@ -287,15 +287,14 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
             bindingItemInfo.etCountMale.setText((currentQty + 1).toString())
         }
         bindingItemInfo.btnAddToCart.setOnClickListener {
-            val item1 = bindingItemInfo.etCountMale.text.toString().trim()
+            val qtyText = bindingItemInfo.etCountMale.text.toString().trim()
 
             // Empty input, non-integer input and zero are rejected with a warning. Nothing is
             // written to the cart in that case.
-            if (item1.isNotEmpty() && item1.toIntOrNull() != null && item1.toInt() != 0) {
-                val t1 = bindingItemInfo.etCountMale.text.toString()
+            if (qtyText.isNotEmpty() && qtyText.toIntOrNull() != null && qtyText.toInt() != 0) {
                 // The line total is quantity × unit price, for example "3" × "50" = 150.0, stored
                 // as the string "150.0". A null item price throws here.
-                val total = t1.toDouble() * item.price!!.toDouble()
+                val total = qtyText.toDouble() * item.price!!.toDouble()
                 val cartItem = CartResponse().apply {
                     id = item.id.toString()
                     name = item.name.toString()
@@ -308,7 +307,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                 }
                 databaseHelper.insertItemInCart(cartItem)
                 getCartItems()
-                dialogSuccess.dismiss()
+                dialogItemInfo.dismiss()
                 AppUtilsCommon.showSuccessToast(requireContext(), getString(R.string.item_added))
 
 
@@ -380,8 +379,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                 val amount =
                     binding.tvTotal.text.toString().replace(getString(R.string.rs), "").trim()
                 val detailData = DetailData(
-                    binding.tvTotal.text.toString()
-                        .replace(getString(R.string.rs), "").trim(),
+                    amount,
                     "0.0",
                     amount,
                     selectedItem
@@ -404,7 +402,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
                 jsonParams["PgName"] = binding.tvTotal.text.toString()
 
-                jsonParams["DetailData"] = ticketListJson.toString()
+                jsonParams["DetailData"] = ticketListJson
 
 
                 AppUtilsCommon.log("TAG", "DetailData  ${ticketListJson}")
@@ -447,10 +445,10 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
     }
 
     fun openQrDialog(data: InitPaymentResponse) {
-        val builder2 = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val bindingQr = DialogQrBinding.inflate(layoutInflater)
-        builder2.setView(bindingQr.root)
-        dialog_qr = builder2.create()
+        builder.setView(bindingQr.root)
+        dialog_qr = builder.create()
         // Closing the QR dialog (its button, Back or a tap outside) stops the status polling.
         dialog_qr?.setOnDismissListener { handler.removeCallbacks(apiRunnable) }
         dialog_qr?.show()
@@ -503,10 +501,10 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
     fun openSuccessDialog(data: SuccessStatusResponse) {
 
-        val builder2 = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val successBinding = DialogSuccessBookingBinding.inflate(layoutInflater)
-        builder2.setView(successBinding.root)
-        val dialogSuccess = builder2.create()
+        builder.setView(successBinding.root)
+        val dialogSuccess = builder.create()
         dialogSuccess.show()
 
 
@@ -685,10 +683,10 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
 
     private fun openEmailWhatsappDialog(type: String, transactionid: String) {
-        val builder2 = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val bindingEmailWhatsapp = DialogEmailWhatsappBinding.inflate(layoutInflater)
-        builder2.setView(bindingEmailWhatsapp.root)
-        val dialogEmailWhatsapp = builder2.create()
+        builder.setView(bindingEmailWhatsapp.root)
+        val dialogEmailWhatsapp = builder.create()
         dialogEmailWhatsapp.show()
         // Any type other than "email" is treated as WhatsApp.
         if (type == "email") {
@@ -751,8 +749,8 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         val webClient =
             ReceiptWebViewClient(printResponse, this, itemList, totalPrice, binding)
         binding.webViewresult.webViewClient = webClient
-        val yourData = loadData("bill_template.html", requireContext())
-        binding.webViewresult.loadDataWithBaseURL(null, yourData, "text/html", "UTF-8", null)
+        val billTemplate = loadData("bill_template.html", requireContext())
+        binding.webViewresult.loadDataWithBaseURL(null, billTemplate, "text/html", "UTF-8", null)
         binding.btnPrint.setOnClickListener {
             try {
                 val value = binding.etValue.text.toString().trim()
@@ -824,10 +822,9 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
      */
     private fun sendPdfReceiptData(
         mob: String,
-        bmp: File,
+        pdfFile: File,
         transactionid: String
     ) {
-        val file = File(bmp.absolutePath)
         showProgressDialog(requireContext())
         val apiService = RetrofitClient.apiService
         CoroutineScope(Dispatchers.IO).launch {
@@ -842,11 +839,11 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
 
                 val mobileRequestBody = AppUtilsCommon.createRequestBody(mob)
                 val transactionidRequestBody = AppUtilsCommon.createRequestBody(transactionid)
-                AppUtilsCommon.log("TAG", "exists ${bmp.exists()} ")
-                AppUtilsCommon.log("TAG", "exists ${bmp.length()} ")
+                AppUtilsCommon.log("TAG", "exists ${pdfFile.exists()} ")
+                AppUtilsCommon.log("TAG", "exists ${pdfFile.length()} ")
                 // File as multipart part
 
-                val fileBody = AppUtilsCommon.createMultipartFile(file, "file")
+                val fileBody = AppUtilsCommon.createMultipartFile(pdfFile, "file")
 
                 val response = apiService.generateTicket(
                     apiKeyRequestBody,
@@ -878,10 +875,9 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
      */
     private fun sendPdfReceiptDataEmail(
         email: String,
-        bmp: File,
+        pdfFile: File,
         transactionid: String
     ) {
-        val file = File(bmp.absolutePath)
         showProgressDialog(requireContext())
         val apiService = RetrofitClient.apiService
         CoroutineScope(Dispatchers.IO).launch {
@@ -898,7 +894,7 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
                 val transactionidRequestBody = AppUtilsCommon.createRequestBody(transactionid)
                 // File as multipart part
 
-                val fileBody = AppUtilsCommon.createMultipartFile(file, "file")
+                val fileBody = AppUtilsCommon.createMultipartFile(pdfFile, "file")
 
                 val response = apiService.generateTicketEmail(
                     apiKeyRequestBody,

@@ -35,7 +35,7 @@ class ApiSettingActivity : AppCompatActivity() {
     private fun initCom() {
 
         // The device info is only logged here and not used afterwards.
-        var deviceInfo = AppUtilsCommon.getDeviceInfo(this)
+        val deviceInfo = AppUtilsCommon.getDeviceInfo(this)
         for ((key, value) in deviceInfo) {
             AppUtilsCommon.log(  "TAG", "$key: $value")
         }
@@ -74,7 +74,7 @@ class ApiSettingActivity : AppCompatActivity() {
         binding.btnRegister.setOnClickListener {
             // Nothing is sent when getInternetStatus returns false.
             if (AppUtilsCommon.getInternetStatus(this)) {
-                fetchData()
+                registerDevice()
             }
         }
 
@@ -86,7 +86,7 @@ class ApiSettingActivity : AppCompatActivity() {
     }
 
 
-    private fun fetchData() {
+    private fun registerDevice() {
 
         AppUtilsCommon.showProgressDialog(this)
 

@@ -174,9 +174,7 @@ class DataSyncActivity : AppCompatActivity() {
 
     fun openSuccessDialog() {
         AppUtilsCommon.log("TAG", "openSuccessDialog ")
-        var activity = this
-
-        var materialAlertDialogBuilder = MaterialAlertDialogBuilder(
+        val materialAlertDialogBuilder = MaterialAlertDialogBuilder(
             this, R.style.RoundShapeTheme
         )
 
@@ -189,14 +187,14 @@ class DataSyncActivity : AppCompatActivity() {
         binding.btnclose.setOnClickListener {
             // The checkbox state is written on every close, including false.
             PrefManager.saveBoolean(
-                activity,
+                this,
                 PrefManager.PREF_DATA_SYNC_FROM_SERVER,
                 binding.cbDontAskAgain.isChecked
             )
-            val intent = Intent(activity, MainActivity::class.java)
-            activity.startActivity(intent)
+            val intent = Intent(this, MainActivity::class.java)
+            startActivity(intent)
             dialogSuccess.dismiss()
-            activity.finish()
+            finish()
         }
 
     }

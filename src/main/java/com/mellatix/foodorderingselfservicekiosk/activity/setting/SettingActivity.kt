@@ -58,7 +58,7 @@ class SettingActivity : AppCompatActivity() {
 
         // Turning the switch on does not save the flag by itself; the flag becomes true only after
         // a valid PIN is submitted in the dialog.
-        binding.swScreenLock.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.swScreenLock.setOnCheckedChangeListener { _, isChecked ->
             AppUtilsCommon.log("TAG", "isChecked  $isChecked")
             if (isChecked) {
                 openScreenLockDialog()
@@ -69,7 +69,7 @@ class SettingActivity : AppCompatActivity() {
         }
 
         // Saved immediately on every toggle, with no confirmation step.
-        binding.swCloudRecipt.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.swCloudRecipt.setOnCheckedChangeListener { _, isChecked ->
             PrefManager.saveBoolean(this, PrefManager.PREF_IS_CLOUD_RECEIPT, isChecked)
         }
     }
@@ -79,11 +79,11 @@ class SettingActivity : AppCompatActivity() {
      * request is made. When getInternetStatus is false, no request is sent.
      */
     private fun openPosSettingDialog() {
-        val mDialog = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
         val binding = DialogPosSettingBinding.inflate(layoutInflater)
-        mDialog.setView(binding.root)
-        val sweetAlertDialog = mDialog.create()
-        sweetAlertDialog.show()
+        builder.setView(binding.root)
+        val dialog = builder.create()
+        dialog.show()
         // A failure while prefilling leaves the remaining fields empty instead of stopping the
         // dialog.
         try {
@@ -94,13 +94,13 @@ class SettingActivity : AppCompatActivity() {
 
         }
         binding.btnRegister.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
             if (AppUtilsCommon.getInternetStatus(this)) {
-                fetchData()
+                registerDevice()
             }
         }
         binding.btnGetCredential.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
             if (AppUtilsCommon.getInternetStatus(this)) {
                 fetchCredentialsData()
             }
@@ -138,10 +138,10 @@ class SettingActivity : AppCompatActivity() {
                 PrefManager.PREF_POS_NAME,
                 binding.etPosId.text.toString()
             )
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
         binding.btnCancel.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -151,7 +151,7 @@ class SettingActivity : AppCompatActivity() {
      * and the result is shown on Main. The progress dialog shown here is dismissed on both the
      * success and exception paths.
      */
-    private fun fetchData() {
+    private fun registerDevice() {
         AppUtilsCommon.showProgressDialog(this)
         val apiService = RetrofitClient.apiService
         lifecycleScope.launch(Dispatchers.IO) {
@@ -242,7 +242,7 @@ class SettingActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response: Response<okhttp3.ResponseBody> =
-                    apiService.getCredential((AppUtilsCommon.getSerialNumber()))
+                    apiService.getCredential(AppUtilsCommon.getSerialNumber())
                 withContext(Dispatchers.Main) {
                     AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
                     AppUtilsCommon.dismissProgressDialog()
@@ -255,11 +255,11 @@ class SettingActivity : AppCompatActivity() {
                             // catch, which shows the server error toast.
                             val jsonObject = JSONObject(msg)
                             val isresponse = jsonObject.getBoolean("isresponse")
-                            val errormsg = jsonObject.getString("message")
+                            val message = jsonObject.getString("message")
                             AppUtilsCommon.showInfoDialog(
                                 this@SettingActivity,
                                 "Credential Info",
-                                "${errormsg}"
+                                message
                             )
                             if (isresponse) {
                                 val gson = Gson()
@@ -315,15 +315,15 @@ class SettingActivity : AppCompatActivity() {
      * on a valid submit.
      */
     private fun openScreenLockDialog() {
-        val mDialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
         val binding = DialogBottomSheetScreenlockBinding.inflate(layoutInflater)
-        mDialog.setView(binding.root)
-        val sweetAlertDialog = mDialog.create()
+        builder.setView(binding.root)
+        val dialog = builder.create()
         // However the dialog closes, the switch shows the saved flag, so Cancel turns it off again.
-        sweetAlertDialog.setOnDismissListener {
+        dialog.setOnDismissListener {
             this.binding.swScreenLock.isChecked = PrefManager.getBoolean(this, PrefManager.PREF_IS_SCREEN_LOCK)
         }
-        sweetAlertDialog.show()
+        dialog.show()
         binding.btnSubmit.setOnClickListener {
             // A null text gives a null length, which is not 6, so it is rejected as well.
             if (binding.otpView.text?.length != 6) {
@@ -336,10 +336,10 @@ class SettingActivity : AppCompatActivity() {
                 PrefManager.PREF_IS_SCREEN_LOCK_PIN,
                 binding.otpView.text.toString()
             )
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
         binding.btnCancel.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -348,11 +348,11 @@ class SettingActivity : AppCompatActivity() {
      * entry each time. Save stores the selected item's text, not its position.
      */
     private fun openPrinterDialog() {
-        val mDialog = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
         val binding = DialogPrinterBinding.inflate(layoutInflater)
-        mDialog.setView(binding.root)
-        val sweetAlertDialog = mDialog.create()
-        sweetAlertDialog.show()
+        builder.setView(binding.root)
+        val dialog = builder.create()
+        dialog.show()
 
         ArrayAdapter.createFromResource(
             this,
@@ -376,10 +376,10 @@ class SettingActivity : AppCompatActivity() {
             PrefManager.saveString(this, PrefManager.PREF_PRINTER_TYPE, binding.spinnerPrinter.selectedItem.toString())
             PrefManager.saveString(this, PrefManager.PREF_PRINTER_SIZE, binding.spinnerPrinterSize.selectedItem.toString())
             AppUtilsCommon.showSuccessToast(this, getString(R.string.success_connection))
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
         binding.ivClose.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -388,11 +388,11 @@ class SettingActivity : AppCompatActivity() {
      * opens.
      */
     private fun openSoundDialog() {
-        val mDialog = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
         val binding = DialogSoundBinding.inflate(layoutInflater)
-        mDialog.setView(binding.root)
-        val sweetAlertDialog = mDialog.create()
-        sweetAlertDialog.show()
+        builder.setView(binding.root)
+        val dialog = builder.create()
+        dialog.show()
 
         if (PrefManager.getBoolean(this, PrefManager.PREF_SOUND)) {
             binding.swSound.isChecked = true
@@ -410,10 +410,10 @@ class SettingActivity : AppCompatActivity() {
             }
             PrefManager.saveBoolean(this, PrefManager.PREF_SOUND, binding.swSound.isChecked)
             AppUtilsCommon.showSuccessToast(this, getString(R.string.success_connection))
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
         binding.btnClose.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -422,11 +422,11 @@ class SettingActivity : AppCompatActivity() {
      * as an empty string.
      */
     private fun openVoiceTemplateDialog() {
-        val mDialog = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
+        val builder = MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme)
         val binding = DialogBottomDefaultMessageSettingBinding.inflate(layoutInflater)
-        mDialog.setView(binding.root)
-        val sweetAlertDialog = mDialog.create()
-        sweetAlertDialog.show()
+        builder.setView(binding.root)
+        val dialog = builder.create()
+        dialog.show()
 
         binding.etNew.setText(PrefManager.getString(this, PrefManager.PREF_TEMPLATE_NEW))
         binding.etDisplayQrCode.setText(PrefManager.getString(this, PrefManager.PREF_TEMPLATE_DISPLAY_QR))
@@ -442,12 +442,12 @@ class SettingActivity : AppCompatActivity() {
             PrefManager.saveString(this, PrefManager.PREF_TEMPLATE_FAIL, binding.etDisplayFail.text.toString())
             PrefManager.saveString(this, PrefManager.PREF_TEMPLATE_CANCEL, binding.etDisplayCancel.text.toString())
             PrefManager.saveString(this, PrefManager.PREF_TEMPLATE_THANKYOU, binding.etThankyou.text.toString())
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
             AppUtilsCommon.showSuccessToast(this, getString(R.string.setting_saved))
         }
         // Reset only closes the dialog; nothing is written and no defaults are restored.
         binding.btnReset.setOnClickListener {
-            sweetAlertDialog.dismiss()
+            dialog.dismiss()
         }
     }
 
