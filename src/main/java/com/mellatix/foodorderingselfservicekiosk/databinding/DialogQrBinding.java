@@ -33,7 +33,7 @@ public final class DialogQrBinding implements ViewBinding {
   public final ImageView ivqr;
 
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout;
 
   @NonNull
   public final LottieAnimationView ltSuccess;
@@ -54,9 +54,7 @@ public final class DialogQrBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.ivqr = ivqr;
-    // The view with the id "layout" is stored in the field layout_2, so callers reach it by that
-    // name and not by "layout".
-    this.layout_2 = layout;
+    this.layout = layout;
     this.ltSuccess = ltSuccess;
     this.standardBottomSheet = standardBottomSheet;
     this.tvMessage = tvMessage;

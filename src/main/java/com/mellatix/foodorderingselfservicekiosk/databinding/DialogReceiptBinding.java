@@ -36,7 +36,7 @@ public final class DialogReceiptBinding implements ViewBinding {
   public final TextInputEditText etValue;
 
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout;
 
   @NonNull
   public final ScrollView scrollView;
@@ -56,9 +56,7 @@ public final class DialogReceiptBinding implements ViewBinding {
     this.btnClose = btnClose;
     this.btnPrint = btnPrint;
     this.etValue = etValue;
-    // The view with the id "layout" is stored in the field layout_2, so code that uses this
-    // binding must use that name.
-    this.layout_2 = layout;
+    this.layout = layout;
     this.scrollView = scrollView;
     this.tiValue = tiValue;
     this.webViewresult = webViewresult;

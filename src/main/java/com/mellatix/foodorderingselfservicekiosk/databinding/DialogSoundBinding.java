@@ -38,7 +38,7 @@ public final class DialogSoundBinding implements ViewBinding {
   public final MaterialRadioButton female;
 
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout;
 
   @NonNull
   public final MaterialRadioButton male;
@@ -64,8 +64,7 @@ public final class DialogSoundBinding implements ViewBinding {
     this.btnClose = btnClose;
     this.btnSave = btnSave;
     this.female = female;
-    // The view with the id "layout" ends up in layout_2, so that field name differs from its id.
-    this.layout_2 = layout;
+    this.layout = layout;
     this.male = male;
     this.radioGroup = radioGroup;
     this.rltvSoundSetting = rltvSoundSetting;

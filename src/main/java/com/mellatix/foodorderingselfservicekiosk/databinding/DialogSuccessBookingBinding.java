@@ -41,7 +41,7 @@ public final class DialogSuccessBookingBinding implements ViewBinding {
   public final ImageView ivqr;
 
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout;
 
   @NonNull
   public final LinearLayout lineTitle;
@@ -100,9 +100,7 @@ public final class DialogSuccessBookingBinding implements ViewBinding {
     this.btnWhatsapp = btnWhatsapp;
     this.cardMainPrint = cardMainPrint;
     this.ivqr = ivqr;
-    // The view with the id "layout" is kept in the field layout_2, so callers use that name and
-    // not the id's.
-    this.layout_2 = layout;
+    this.layout = layout;
     this.lineTitle = lineTitle;
     this.rvTicket = rvTicket;
     this.tvAmount = tvAmount;

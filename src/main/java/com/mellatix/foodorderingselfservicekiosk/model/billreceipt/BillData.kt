@@ -19,20 +19,20 @@ data class BillData(
     val customerName: String,
     val customerPhone: String,
 
-    // ✅ Items list
+    // Items list
     val items: List<CartResponse>,
 
-    // ✅ Financials
+    // Financials
     val subTotal: Double,
     val discount: Double,
     val tax: Double,
     val amountPaid: Double,
     val totalAmount: Double,
 
-    // ✅ Payment
+    // Payment
     val paymentMethod: String,
 
-    // ✅ Footer
+    // Footer
     val footerMessage: String,
     val footerWebsite: String,
     val amount: String,
