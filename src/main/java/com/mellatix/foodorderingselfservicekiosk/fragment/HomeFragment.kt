@@ -830,11 +830,11 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val apiKey =
-                    PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY) ?: ""
+                    PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY)
                 val apiKeyRequestBody = AppUtilsCommon.createRequestBody(apiKey)
 
                 val apiUsername =
-                    PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME) ?: ""
+                    PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME)
                 val apiUsernameRequestBody = AppUtilsCommon.createRequestBody(apiUsername)
 
                 val mobileRequestBody = AppUtilsCommon.createRequestBody(mob)
@@ -883,11 +883,11 @@ class HomeFragment : Fragment(), GetCategoryCallback, GetSelectProductCallback, 
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val apiKey =
-                    PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY) ?: ""
+                    PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY)
                 val apiKeyRequestBody = AppUtilsCommon.createRequestBody(apiKey)
 
                 val apiUsername =
-                    PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME) ?: ""
+                    PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME)
                 val apiUsernameRequestBody = AppUtilsCommon.createRequestBody(apiUsername)
 
                 val emailRequestBody = AppUtilsCommon.createRequestBody(email)

@@ -97,7 +97,7 @@ interface RequestInterface {
         @Query("apikey") apikey: String,
         @Query("apiusername") apiusername: String,
         @Query("currentPageNo") currPage: String,
-        @Query("pageSize") PageSize: String
+        @Query("pageSize") pageSize: String
     ): retrofit2.Response<ItemResponse>
 
     /**
@@ -108,7 +108,7 @@ interface RequestInterface {
         @Query("apikey") apikey: String,
         @Query("apiusername") apiusername: String,
         @Query("currentPageNo") currPage: String,
-        @Query("pageSize") PageSize: String
+        @Query("pageSize") pageSize: String
     ): retrofit2.Response<CategoryResponse>
 
 }
